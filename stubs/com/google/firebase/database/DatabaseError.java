@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Realtime Database's error. The in-memory stand-in never cancels a listener, so
+ * none is made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
