@@ -48,6 +48,7 @@ public class BS extends AppCompatActivity  {
     AdRequest adRequest;
 
     DatabaseReference database, bAds, iAds;
+    ValueEventListener adsListener;
 
     // interstitial Ads
     InterstitialAd interstitialAd;
@@ -104,19 +105,24 @@ public class BS extends AppCompatActivity  {
 
                 tvResult.setText("");
                 // parseDouble throws NumberFormatException on an empty or non-numeric field. All
-                // twelve fields must hold a number before the click, or the handler stops here.
-                metObtM = Double.parseDouble(matricObtained.getText().toString());
-                metTotM = Double.parseDouble(matricTotal.getText().toString());
-                interObtM = Double.parseDouble(interObtained.getText().toString());
-                interTotM = Double.parseDouble(interTotal.getText().toString());
-                masterObtM = Double.parseDouble(mscObtained.getText().toString());
-                masterTotM = Double.parseDouble(mscTotal.getText().toString());
-                bedObtM = Double.parseDouble(bedObtained.getText().toString());
-                bedTotM = Double.parseDouble(bedTotal.getText().toString());
-                interviewObtM = Double.parseDouble(interviewObtained.getText().toString());
-                interviewTotM = Double.parseDouble(interviewTotal.getText().toString());
-                testObtM = Double.parseDouble(testObtained.getText().toString());
-                testTotM = Double.parseDouble(testTotal.getText().toString());
+                // twelve fields must hold a number, or a request for the marks shows instead.
+                try {
+                    metObtM = Double.parseDouble(matricObtained.getText().toString());
+                    metTotM = Double.parseDouble(matricTotal.getText().toString());
+                    interObtM = Double.parseDouble(interObtained.getText().toString());
+                    interTotM = Double.parseDouble(interTotal.getText().toString());
+                    masterObtM = Double.parseDouble(mscObtained.getText().toString());
+                    masterTotM = Double.parseDouble(mscTotal.getText().toString());
+                    bedObtM = Double.parseDouble(bedObtained.getText().toString());
+                    bedTotM = Double.parseDouble(bedTotal.getText().toString());
+                    interviewObtM = Double.parseDouble(interviewObtained.getText().toString());
+                    interviewTotM = Double.parseDouble(interviewTotal.getText().toString());
+                    testObtM = Double.parseDouble(testObtained.getText().toString());
+                    testTotM = Double.parseDouble(testTotal.getText().toString());
+                } catch (NumberFormatException e) {
+                    tvResult.setText("Please enter every mark as a number");
+                    return;
+                }
 
 
                 // Reset every part so that a second click does not add onto the previous result
@@ -159,8 +165,9 @@ public class BS extends AppCompatActivity  {
     {
         bAds = FirebaseDatabase.getInstance().getReference("Tests").child("csbannerAds");
         // A value listener fires once with the current value and again on every change to the
-        // node. Each firing builds another banner, and the listener is never removed.
-        bAds.addValueEventListener(new ValueEventListener() {
+        // node. Each firing builds a banner in place of the last one, until onDestroy removes
+        // the listener.
+        adsListener = bAds.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -184,6 +191,12 @@ public class BS extends AppCompatActivity  {
     // Load Banner Adds function
     public void loadAdds()
     {
+        RelativeLayout rl = (RelativeLayout)findViewById(R.id.rl_ad);
+        // The previous banner, if any, is released and taken out before its successor goes in.
+        if (adView != null) {
+            adView.destroy();
+            rl.removeView(adView);
+        }
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         // The ad size and unit id must both be set before loadAd is called.
@@ -192,8 +205,6 @@ public class BS extends AppCompatActivity  {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.rl_ad);
-        // Every call adds another child to rl_ad, and earlier AdViews stay in the layout.
         rl.addView(adView);
 
 
@@ -229,7 +240,8 @@ public class BS extends AppCompatActivity  {
 
     @Override
     public void onDestroy() {
-        // Release the banner before the activity itself is torn down.
+        // Stop the database updates and release the banner before the activity is torn down.
+        bAds.removeEventListener(adsListener);
         if (adView != null) {
             adView.destroy();
         }

@@ -66,6 +66,8 @@ public class CalculatorTest {
         // 12.36 + 13.09 + 15 + 17.5 + 2.625 + 12 + 4
         assertEquals("Your Result is: 76.58", score(activity));
         assertEquals("Your Result is: 76.58", score(activity));
+        ((EditText) activity.findViewById(R.id.et_bachelorTotal)).setText("");
+        assertEquals("Please enter every mark as a number", score(activity));
     }
 
     @Test
@@ -75,6 +77,8 @@ public class CalculatorTest {
         // 12.36 + 13.09 + 35 + 2.625 + 12 + 4
         assertEquals("Your Result is: 79.08", score(activity));
         assertEquals("Your Result is: 79.08", score(activity));
+        ((EditText) activity.findViewById(R.id.et_testObtained)).setText("sixty");
+        assertEquals("Please enter every mark as a number", score(activity));
     }
 
     @Test
@@ -86,7 +90,7 @@ public class CalculatorTest {
     }
 
     @Test
-    public void eachValueOfTheAdNodeAddsALoadedBanner() {
+    public void eachValueOfTheAdNodeReplacesTheBannerUntilDestroy() {
         DatabaseReference node = FirebaseDatabase.getInstance().getReference("Tests").child("csbannerAds");
         for (Class<? extends Activity> calculator : CALCULATORS) {
             node.setValue("first-banner");
@@ -100,11 +104,17 @@ public class CalculatorTest {
 
             node.setValue("second-banner");
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, ads.getChildCount());
-            AdView second = (AdView) ads.getChildAt(1);
+            assertEquals(1, ads.getChildCount());
+            AdView second = (AdView) ads.getChildAt(0);
             assertEquals("second-banner", second.getAdUnitId());
+            assertFalse(first.isLoaded());
             controller.pause().stop().destroy();
             assertFalse(second.isLoaded());
+
+            node.setValue("after-destroy");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ads.getChildCount());
+            assertEquals(second, ads.getChildAt(0));
         }
     }
 

@@ -38,9 +38,18 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener hears of no change from now on, including those not yet delivered. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.listenersAt(path).remove(listener);
+    }
+
     // As the real client does, events arrive on the main thread, after the caller has returned.
-    private static void deliver(ValueEventListener listener, Object value) {
+    private void deliver(ValueEventListener listener, Object value) {
         DataSnapshot snapshot = new DataSnapshot(value);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (database.listenersAt(path).contains(listener)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 }
